@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (the Minecraft server is served by no registry): only what Obdevik calls.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+	public Scoreboard getNewScoreboard() {
+		return new Scoreboard();
+	}
+}
