@@ -188,6 +188,7 @@ public class ObdevikArena {
 		plugin.getConfig().set("Arenas." + plugin.getSelectedDefenceArena() + ".defenseblock.def" + (defenseblocks.size() + 1) + ".x", null);
 		plugin.getConfig().set("Arenas." + plugin.getSelectedDefenceArena() + ".defenseblock.def" + (defenseblocks.size() + 1) + ".y", null);
 		plugin.getConfig().set("Arenas." + plugin.getSelectedDefenceArena() + ".defenseblock.def" + (defenseblocks.size() + 1) + ".z", null);
+		plugin.getConfig().set("Arenas." + plugin.getSelectedDefenceArena() + ".defenseblock.def" + (defenseblocks.size() + 1), null);
 		plugin.saveConfig();
 	}
 	

@@ -359,7 +359,7 @@ public class ObdevikMain extends JavaPlugin {
 			errorMessage(player, "You don't have permission to do that.");
 			return false;
 		} else if (args.length != 3) {
-			errorMessage(player, "You don't have permission to do that.");
+			errorMessage(player, commandExample);
 			return false;
 		} else if (args[2] == null) {
 			errorMessage(player, commandExample);
@@ -615,6 +615,7 @@ public class ObdevikMain extends JavaPlugin {
 			time = Integer.parseInt(amountOfTime);
 		} catch (NumberFormatException e) {
 			errorMessage(player, "Time must be number.");
+			return;
 		}
 		arenas.get(arenaName).startTheArena(time);
 		correctMessage(player, "Arena: " + arenaName + " started.");
