@@ -37,17 +37,17 @@ public class ObdevikBlockInteract implements Listener{
 				boolean isAllNull = true;
 				for(int i = 0;i<defenseblocks.size();i++){
 					ObdevikArena arena = defenseblocks.get(i).getArena();
-					if(defenseblocks.get(i).getBaseHitPoints() > 1){
-						isAllNull = false;
-					}
 					if(event.getBlock().getLocation().equals(defenseblocks.get(i).getLocation())){
-						if(checkPlayerSideRed(player)){
+						if(checkPlayerSideRed(player) && arena.isRunning()){
 							arena.decreaseObjective(i,defenseblocks.get(i));
 							arena.updateScoreboard();
 							event.setCancelled(true);
 						}else{
 							event.setCancelled(true);
 						}
+					}
+					if(defenseblocks.get(i).getBaseHitPoints() > 0){
+						isAllNull = false;
 					}
 				}
 				if(isAllNull){

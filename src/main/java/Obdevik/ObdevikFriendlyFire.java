@@ -49,7 +49,7 @@ public class ObdevikFriendlyFire implements Listener {
             					}else{
             						event.setCancelled(true);
             					}
-            				}else{
+            				}else if(attack != null){
             					event.setCancelled(true);
             				}
             			}
@@ -81,7 +81,7 @@ public class ObdevikFriendlyFire implements Listener {
                 					}else{
                 						event.setCancelled(true);
                 					}
-                				}else{
+                				}else if(attack != null){
                 					event.setCancelled(true);
                 				}
                 			}
@@ -114,7 +114,7 @@ public class ObdevikFriendlyFire implements Listener {
                 					}else{
                 						event.setCancelled(true);
                 					}
-                				}else{
+                				}else if(attack != null){
                 					event.setCancelled(true);
                 				}
                 			}

@@ -184,7 +184,7 @@ public class ObdevikMain extends JavaPlugin {
 				|| !(player.isOp() == true)) {
 			errorMessage(player, "You don't have permission to do that.");
 			return false;
-		} else if (args[2] == null) {
+		} else if (args.length < 3) {
 			errorMessage(player, commandExample);
 			return false;
 		} else if (!args[1].toLowerCase().equals("arena")) {
@@ -633,7 +633,9 @@ public class ObdevikMain extends JavaPlugin {
 	}
 
 	private void undoSelect() {
-		this.getArena(selectedDefenceArena).removeLastDefenseBlock();
+		if (selectedDefenceArena != null && this.getArena(selectedDefenceArena).sizeOfDefenseBlocks() > 0) {
+			this.getArena(selectedDefenceArena).removeLastDefenseBlock();
+		}
 	}
 
 	private void stopSelect(Player player) {

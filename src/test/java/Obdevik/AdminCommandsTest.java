@@ -45,6 +45,7 @@ class AdminCommandsTest {
 		assertSaid(out, "The arena: A was deleted.", "Current arenas: B, ");
 		assertEquals(List.of("B"), console.config("Arenalist"));
 		assertNull(console.config("Arenas.A"));
+		assertSaid(console.type("Alex /cw delete arena"), "Usage: /cw delete Arena <Arena Name>");
 	}
 
 	@Test
@@ -71,8 +72,10 @@ class AdminCommandsTest {
 		assertSaid(out, "Left Click the defence blocks", "Block 2 has been added.", "Alex's break was cancelled");
 		assertEquals(5.0, console.config("Arenas.A.defenseblock.def1.x"));
 		assertNull(console.config("Arenas.A.defenseblock.def2"));
-		out = console.type("Alex /cw stopselect", "Alex break 7 64 7");
+		out = console.type("Alex /cw undoselect", "Alex /cw undoselect", "Alex /cw stopselect", "Alex break 7 64 7", "Alex /cw undoselect");
 		assertSaid(out, "Blocks saved.", "Alex broke the block");
+		assertFalse(out.contains("Error"), out);
+		assertNull(console.config("Arenas.A.defenseblock.def1"));
 	}
 
 	@Test

@@ -28,10 +28,14 @@ class GameTest {
 
 	/** Players join by the sign, on the side the plug-in gives them, until both sides have one and one side two. */
 	private void joinBothSides() {
-		console.type("Admin /cw autostart A true 99 60");
+		joinBothSides("A", "1 64 1");
+	}
+
+	private void joinBothSides(String arena, String sign) {
+		console.type("Admin /cw autostart " + arena + " true 99 60");
 		for (int i = 0; red.isEmpty() || blue.isEmpty() || red.size() + blue.size() < 3; i++) {
 			String name = "P" + i;
-			(console.type(name + " join", name + " click 1 64 1").contains("You are an attacker") ? red : blue).add(name);
+			(console.type(name + " join", name + " click " + sign).contains("You are an attacker") ? red : blue).add(name);
 		}
 	}
 
@@ -72,21 +76,28 @@ class GameTest {
 		joinBothSides();
 		String r = red.get(0);
 		String b = blue.get(0);
+		assertSaid(console.type(r + " break 5 64 5"), r + "'s break was cancelled");
 		console.type("Admin /cw setlife 2 A", "Admin /cw start A 60");
 		String out = console.type(r + " break 5 64 5", b + " break 6 64 6", r + " look");
 		assertSaid(out, r + "'s break was cancelled", b + "'s break was cancelled", "{Defenseblock 0=1, Defenseblock 1=2}");
-		out = console.type(r + " break 6 64 6", b + " break 6 64 6", b + " look");
+		out = console.type(r + " break 6 64 6", b + " break 6 64 6", r + " break 5 64 5");
+		assertFalse(out.contains("won"), out);
+		out = console.type(r + " break 6 64 6", b + " look");
 		assertSaid(out, "[" + r + "] [ObdeVik] Red team won the game!", "[" + b + "] [ObdeVik] Red team won the game!",
 				b + " -> 0.0 64.0 0.0", "sidebar: none");
 	}
 
 	@Test
 	void friendlyFireIsCancelledWhileTheGameRuns() {
-		joinBothSides();
+		for (String line : Console.READY_ARENA) {
+			console.type(line.replace(" A", " B").replace("|A|", "|B|").replace("1 64 1", "9 64 9"));
+		}
+		console.type("Admin /cw start A 60");
+		joinBothSides("B", "9 64 9");
 		String a = sameSide().get(0);
 		String b = sameSide().get(1);
 		assertSaid(console.type(a + " hit " + b), b + " is hurt");
-		console.type("Admin /cw start A 60");
+		console.type("Admin /cw start B 60");
 		String out = console.type(a + " hit " + b, a + " hit " + b + " arrow", a + " hit " + b + " potion");
 		assertTrue(out.matches("(" + b + ": the hit was cancelled\n){3}"), out);
 		out = console.type(red.get(0) + " hit " + blue.get(0), blue.get(0) + " hit " + red.get(0) + " arrow");
