@@ -17,7 +17,7 @@ public class ObdevikPlayerQuit implements Listener{
 		plugin = instance;
 	}
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void onPlayerDeath(final PlayerQuitEvent event){
+	public void onPlayerQuit(final PlayerQuitEvent event){
 			final Player player = event.getPlayer();
 			HashMap<String, ObdevikArena> arenas = plugin.getArenas();
 	        List<String> arenanames = plugin.getArenaList();

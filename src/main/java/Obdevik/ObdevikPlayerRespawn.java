@@ -21,7 +21,7 @@ public class ObdevikPlayerRespawn implements Listener{
 		
 	}
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void onPlayerDeath(final PlayerRespawnEvent event){
+	public void onPlayerRespawn(final PlayerRespawnEvent event){
 
 		Player player = event.getPlayer();	
 		PlayerInformation pinfo;

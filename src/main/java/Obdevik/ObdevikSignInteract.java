@@ -30,7 +30,7 @@ public class ObdevikSignInteract implements Listener{
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void onBlockBreak(PlayerInteractEvent event){
+	public void onPlayerInteract(PlayerInteractEvent event){
 		if(event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			if(event.getClickedBlock().getType() == Material.WALL_SIGN || event.getClickedBlock().getType() == Material.SIGN_POST){
 				Sign sign = (Sign) event.getClickedBlock().getState();
