@@ -58,8 +58,8 @@ public class ObdevikFriendlyFire implements Listener {
             	if(event.getDamager() instanceof Arrow){
             		Arrow arrow = (Arrow) event.getDamager();
             		if(arrow.getShooter() instanceof Player){
-                		Player shooter = (Player) event.getEntity();
-                		Player shottedplayer = (Player) arrow.getShooter();
+                		Player shooter = (Player) arrow.getShooter();
+                		Player shottedplayer = (Player) event.getEntity();
                 		PlayerInformation attack = null;
                 		PlayerInformation def = null;
                 		for(int i =0;i<arenas.size();i++){
@@ -91,8 +91,8 @@ public class ObdevikFriendlyFire implements Listener {
             	if(event.getDamager() instanceof Projectile){
             		Projectile potion = (Projectile)event.getDamager();
             		if(potion.getShooter() instanceof Player){
-                		Player thrower = (Player) event.getEntity();
-                		Player hittedplayer = (Player) potion.getShooter();
+                		Player thrower = (Player) potion.getShooter();
+                		Player hittedplayer = (Player) event.getEntity();
                 		PlayerInformation attack = null;
                 		PlayerInformation def = null;
                 		for(int i =0;i<arenas.size();i++){
