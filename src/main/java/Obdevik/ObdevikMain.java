@@ -119,7 +119,7 @@ public class ObdevikMain extends JavaPlugin {
 			} else if (args[0].toLowerCase().equals("list")) {
 				listCommand(player, args);
 			} else if (args[0].toLowerCase().equals("setlife")) {
-				defenceCommand(player, args);
+				setLifeCommand(player, args);
 			} else if (args[0].toLowerCase().equals("help")) {
 				printHelp(player);
 			} else if (args[0].toLowerCase().equals("leave")) {
@@ -134,7 +134,7 @@ public class ObdevikMain extends JavaPlugin {
 		return false;
 	}
 
-	private boolean defenceCommand(Player player, String[] args) {
+	private boolean setLifeCommand(Player player, String[] args) {
 		String commandExample = "Usage: /cw setlife <Amount> <arenaName>";
 		if (!player.hasPermission("obdevik.sethits")
 				|| !(player.isOp() == true)) {
@@ -174,7 +174,7 @@ public class ObdevikMain extends JavaPlugin {
 			errorMessage(player, commandExample);
 			return false;
 		}
-		info(args[0], player);
+		listArenas(args[0], player);
 		return true;
 	}
 
@@ -374,7 +374,7 @@ public class ObdevikMain extends JavaPlugin {
 	}
 
 	// ----List----
-	private void info(String subcommand, Player player) {
+	private void listArenas(String subcommand, Player player) {
 		String arenaNames = "";
 		for (String arena : arenalist) {
 			arenaNames += arena + ", ";
