@@ -560,8 +560,7 @@ public class ObdevikMain extends JavaPlugin {
 	}
 
 	public ObdevikArena getArenaByString(String arenaname) {
-		ObdevikArena arena = arenas.get(arenaname);
-		return arena;
+		return arenas.get(arenaname);
 	}
 
 	private void stopArena(String name, Player player) {

@@ -268,7 +268,6 @@ public class ObdevikSignInteract implements Listener{
 
 
 	private ObdevikArena findArena(Player p) {
-		ObdevikArena cwarena = null;
 		HashMap<String, ObdevikArena> arenas = plugin.getArenas();
 		List<String> arenanames = plugin.getArenaList();
 		PlayerInformation pinfo;
@@ -280,8 +279,7 @@ public class ObdevikSignInteract implements Listener{
 
 					if(p.getPlayer().getName().equals(pinfo.getPlayer().getName())){
 
-						cwarena = arenas.get(arenanames.get(i));
-						return cwarena;
+						return arenas.get(arenanames.get(i));
 					}
 				}
 			}
